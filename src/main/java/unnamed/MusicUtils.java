@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+/** Lookups in the device's media library shared by the screens. */
+public final class MusicUtils {
+  /** The screen that shows the library, recreated when an edit changes it; null when none. */
+  public static Activity currentActivity;
+
+  private MusicUtils() {
+  }
+
+  /** The songs of one genre. */
+  public static Uri genreUri(String genreId) {
+    return MediaStore.Audio.Genres.Members.getContentUri("external", Long.parseLong(genreId));
+  }
+
+  /** The file that holds the album's art, or null when it has none. */
+  public static String getAlbumArtPath(String albumId, Context context) {
+    Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
+            new String[] { MediaStore.Audio.Albums.ALBUM_ART }, MediaStore.Audio.Albums._ID + " = ?",
+            new String[] { albumId }, null);
+    if (cursor == null) return null;
+    try {
+      return cursor.moveToFirst() ? cursor.getString(0) : null;
+    } finally {
+      cursor.close();
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+/**
+ * Looks up the views of a view binding by id, through butterknife's own helpers, so that a missing
+ * or mistyped view fails with the binding's description of the field.
+ */
+public final class ViewFinder {
+  private ViewFinder() {
+  }
+
+  public static <T> T find(View source, int id, String who, Class<T> cls) {
+    return Utils.findRequiredViewAsType(source, id, who, cls);
+  }
+
+  public static View findView(View source, int id, String who) {
+    return Utils.findRequiredView(source, id, who);
+  }
+
+  public static <T> T findView(View source, int id, String who, Class<T> cls) {
+    return find(source, id, who, cls);
+  }
+
+  public static <T> T findViewAsType(View view, int id, String who, Class<T> cls) {
+    return Utils.castView(view, id, who, cls);
+  }
+}
