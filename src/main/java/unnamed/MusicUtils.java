@@ -6,12 +6,19 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.util.Locale;
+
 /** Lookups in the device's media library shared by the screens. */
 public final class MusicUtils {
   /** The screen that shows the library, recreated when an edit changes it; null when none. */
   public static Activity currentActivity;
 
   private MusicUtils() {
+  }
+
+  /** A song's length as minutes and seconds, m:ss. */
+  public static String formatDuration(long ms) {
+    return String.format(Locale.US, "%d:%02d", ms / 60000, ms / 1000 % 60);
   }
 
   /** The songs of one genre. */

@@ -50,7 +50,7 @@ public class SearchResultTestActivity extends AppCompatActivity implements ItemC
         typeface = Typeface.createFromAsset(getAssets(), "fonts/ProximaNova-Regular.otf");
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         containerLayout = findViewById(R.id.container_layout);
-        if(ThemeSettings.themeStyle==2)
+        if(ThemeSettings.themeMode==2)
             containerLayout.setBackgroundResource(2131165334);
         else
             containerLayout.setBackgroundColor(ThemeSettings.backgroundColor);

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the support library's LinearLayoutManager (com.android.support:recyclerview-v7, not
+ * served here): lays the RecyclerView's items out in a line. b(int) is the short name the app's code
+ * uses to set the orientation.
+ */
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+  public static final int HORIZONTAL = LinearLayout.HORIZONTAL;
+  public static final int VERTICAL = LinearLayout.VERTICAL;
+  private int orientation = VERTICAL;
+
+  public LinearLayoutManager(Context context) {
+  }
+
+  public void b(int orientation) {
+    this.orientation = orientation;
+  }
+
+  @Override void arrange(LinearLayout items) {
+    items.setOrientation(orientation);
+  }
+}

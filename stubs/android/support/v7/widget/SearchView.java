@@ -1,0 +1,62 @@
+/*
+ * Stand-in for the support library's SearchView (com.android.support:appcompat-v7, not served here),
+ * with only the members the app calls: a search field whose every change of text, and the keyboard's
+ * search action, reach the OnQueryTextListener.
+ */
+package android.support.v7.widget;
+
+import android.app.SearchableInfo;
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+public class SearchView extends LinearLayout {
+  private final EditText text;
+
+  public SearchView(Context context) {
+    super(context);
+    text = new EditText(context);
+    text.setId(android.support.v7.appcompat.R.id.search_src_text);
+    text.setSingleLine(true);
+    text.setMinEms(10);
+    text.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+    text.setHint(android.R.string.search_go);
+    addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+  }
+
+  /** An iconified search view hides its field; an expanded one shows it, ready for typing. */
+  public void setIconified(boolean iconify) {
+    text.setVisibility(iconify ? GONE : VISIBLE);
+    if (!iconify) text.requestFocus();
+  }
+
+  /** Takes the field's hint from the activity's searchable settings, when it has them. */
+  public void setSearchableInfo(SearchableInfo searchable) {
+    if (searchable != null && searchable.getHintId() != 0) text.setHint(searchable.getHintId());
+  }
+
+  public void setOnQueryTextListener(final OnQueryTextListener listener) {
+    text.addTextChangedListener(new TextWatcher() {
+      @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+      }
+
+      @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
+      }
+
+      @Override public void afterTextChanged(Editable s) {
+        listener.onQueryTextChange(s.toString());
+      }
+    });
+    text.setOnEditorActionListener((view, actionId, event) -> actionId == EditorInfo.IME_ACTION_SEARCH
+            && listener.onQueryTextSubmit(text.getText().toString()));
+  }
+
+  public interface OnQueryTextListener {
+    boolean onQueryTextSubmit(String query);
+
+    boolean onQueryTextChange(String newText);
+  }
+}
