@@ -4,10 +4,7 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-/**
- * A click listener for view bindings: repeated clicks in the same frame count once, and each click
- * reaches onViewClick.
- */
+/** A view binding's click listener: clicks in the same frame count once and reach onViewClick. */
 public abstract class ClickListener extends DebouncingOnClickListener {
   @Override public void doClick(View view) {
     onViewClick(view);

@@ -6,9 +6,6 @@ import android.content.DialogInterface;
 
 /** The app's confirmation dialogs, over the platform's AlertDialog. */
 public final class Dialog {
-  private Dialog() {
-  }
-
   public static class Builder {
     private final AlertDialog.Builder builder;
     private int positiveText;

@@ -4,9 +4,6 @@ import android.util.Log;
 
 /** Reports an error that the user was told about. */
 public final class ErrorReporter {
-  private ErrorReporter() {
-  }
-
   public static void report(Throwable error) {
     Log.e("ErrorReporter", "Reported error", error);
   }

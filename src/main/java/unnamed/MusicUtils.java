@@ -13,8 +13,6 @@ public final class MusicUtils {
   /** The screen that shows the library, recreated when an edit changes it; null when none. */
   public static Activity currentActivity;
 
-  private MusicUtils() {
-  }
 
   /** A song's length as minutes and seconds, m:ss. */
   public static String formatDuration(long ms) {
@@ -28,14 +26,10 @@ public final class MusicUtils {
 
   /** The file that holds the album's art, or null when it has none. */
   public static String getAlbumArtPath(String albumId, Context context) {
-    Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
+    try (Cursor album = context.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
             new String[] { MediaStore.Audio.Albums.ALBUM_ART }, MediaStore.Audio.Albums._ID + " = ?",
-            new String[] { albumId }, null);
-    if (cursor == null) return null;
-    try {
-      return cursor.moveToFirst() ? cursor.getString(0) : null;
-    } finally {
-      cursor.close();
+            new String[] { albumId }, null)) {
+      return album != null && album.moveToFirst() ? album.getString(0) : null;
     }
   }
 }

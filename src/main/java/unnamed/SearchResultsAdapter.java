@@ -13,17 +13,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the albums, then the artists, then the tracks found by a search, each header row in front
- * of the item at the header's first position. Item positions leave the headers out.
+ * Lists the albums, artists and tracks found by a search, each header in front of the item at its
+ * first position. Item positions leave the headers out.
  */
 public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdapter.Row> {
   private static final int HEADER = 0, ITEM = 1;
   private final Context context;
   private final int headerLayout, headerTextId;
-  private final List<TrackResult> tracks;
-  private final List<ArtistResult> artists;
-  private final List<AlbumResult> albums;
   private final ItemClickCallback callback;
+  /** Each item's name and line of detail, in order. */
+  private final List<String[]> items = new ArrayList<>();
   /** Each row's Header, or for an item row the item's position. */
   private final List<Object> rows = new ArrayList<>();
 
@@ -32,16 +31,24 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     this.context = context;
     this.headerLayout = headerLayout;
     this.headerTextId = headerTextId;
-    this.tracks = tracks;
-    this.artists = artists;
-    this.albums = albums;
     this.callback = callback;
+    for (AlbumResult album : albums) {
+      items.add(new String[] { album.title,
+              context.getString(R.string.search_album_detail, album.artist, album.noOfTracks) });
+    }
+    for (ArtistResult artist : artists) {
+      items.add(new String[] { artist.name,
+              context.getString(R.string.search_artist_detail, artist.noOfAlbums, artist.noOfTracks) });
+    }
+    for (TrackResult track : tracks) {
+      items.add(new String[] { track.title, context.getString(R.string.search_track_detail, track.artist, track.duration) });
+    }
     setSections(new Header[0]);
   }
 
   public void setSections(Header[] headers) {
     rows.clear();
-    for (int position = 0; position < albums.size() + artists.size() + tracks.size(); position++) {
+    for (int position = 0; position < items.size(); position++) {
       for (Header header : headers) {
         if (header.firstPosition == position) rows.add(header);
       }
@@ -68,24 +75,9 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
       ((TextView) row.itemView.findViewById(headerTextId)).setText(((Header) content).title);
       return;
     }
-    final int position = (Integer) content;
-    int index = position;
-    String name, detail;
-    if (index < albums.size()) {
-      AlbumResult album = albums.get(index);
-      name = album.title;
-      detail = context.getString(R.string.search_album_detail, album.artist, album.noOfTracks);
-    } else if ((index -= albums.size()) < artists.size()) {
-      ArtistResult artist = artists.get(index);
-      name = artist.name;
-      detail = context.getString(R.string.search_artist_detail, artist.noOfAlbums, artist.noOfTracks);
-    } else {
-      TrackResult track = tracks.get(index - artists.size());
-      name = track.title;
-      detail = context.getString(R.string.search_track_detail, track.artist, track.duration);
-    }
-    ((TextView) row.itemView.findViewById(android.R.id.text1)).setText(name);
-    ((TextView) row.itemView.findViewById(android.R.id.text2)).setText(detail);
+    int position = (Integer) content;
+    ((TextView) row.itemView.findViewById(android.R.id.text1)).setText(items.get(position)[0]);
+    ((TextView) row.itemView.findViewById(android.R.id.text2)).setText(items.get(position)[1]);
     row.itemView.setOnClickListener(view -> callback.onItemClick(position));
     row.itemView.setOnLongClickListener(view -> callback.onItemLongClick(position));
   }

@@ -6,9 +6,6 @@ import com.galtavan.themusic.MusicApplication;
 
 /** Shows short toasts with the app's context, so callers need none. */
 public final class ToastHelper {
-  private ToastHelper() {
-  }
-
   public static void show(int resId) {
     Toast.makeText(MusicApplication.context, resId, Toast.LENGTH_SHORT).show();
   }

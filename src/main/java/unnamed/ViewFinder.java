@@ -4,14 +4,8 @@ import android.view.View;
 
 import butterknife.internal.Utils;
 
-/**
- * Looks up the views of a view binding by id, through butterknife's own helpers, so that a missing
- * or mistyped view fails with the binding's description of the field.
- */
+/** Looks up a view binding's views through butterknife's helpers, which name the field on failure. */
 public final class ViewFinder {
-  private ViewFinder() {
-  }
-
   public static <T> T find(View source, int id, String who, Class<T> cls) {
     return Utils.findRequiredViewAsType(source, id, who, cls);
   }

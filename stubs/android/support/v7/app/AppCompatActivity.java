@@ -1,7 +1,6 @@
 /*
- * Stand-in for the support library's AppCompatActivity (com.android.support:appcompat-v7, not served
- * here), over the platform's Activity. Only the members the app calls; g() is the short name the
- * app's code uses for the support action bar.
+ * Stand-in for the support library's AppCompatActivity and its ActionBar (com.android.support:appcompat-v7,
+ * not served here), over the platform's. g() and b(boolean) are the short names the app's code calls.
  */
 package android.support.v7.app;
 
@@ -11,5 +10,18 @@ public class AppCompatActivity extends Activity {
   /** The screen's action bar. */
   public ActionBar g() {
     return new ActionBar(getActionBar());
+  }
+
+  public static class ActionBar {
+    private final android.app.ActionBar bar;
+
+    ActionBar(android.app.ActionBar bar) {
+      this.bar = bar;
+    }
+
+    /** Shows or hides the home arrow, which reaches onOptionsItemSelected as android.R.id.home. */
+    public void b(boolean showHomeAsUp) {
+      bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
+    }
   }
 }

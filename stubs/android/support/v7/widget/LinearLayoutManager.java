@@ -1,7 +1,6 @@
 /*
  * Stand-in for the support library's LinearLayoutManager (com.android.support:recyclerview-v7, not
- * served here): lays the RecyclerView's items out in a line. b(int) is the short name the app's code
- * uses to set the orientation.
+ * served here): the RecyclerView's items in a line. b(int) is the app's short name for the orientation.
  */
 package android.support.v7.widget;
 
@@ -9,7 +8,6 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
-  public static final int HORIZONTAL = LinearLayout.HORIZONTAL;
   public static final int VERTICAL = LinearLayout.VERTICAL;
   private int orientation = VERTICAL;
 

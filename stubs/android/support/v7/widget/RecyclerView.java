@@ -1,7 +1,6 @@
 /*
  * Stand-in for the support library's RecyclerView (com.android.support:recyclerview-v7, not served
- * here), with only the members the app calls. It makes a view for every item that its adapter gives,
- * in order, and scrolls through them; it recycles nothing.
+ * here): a scrolling list of a view for every item that its adapter gives, in order; none recycled.
  */
 package android.support.v7.widget;
 
@@ -21,7 +20,7 @@ public class RecyclerView extends ScrollView {
     addView(items);
   }
 
-  /** The items are laid out in full each time the adapter is set, fixed size or not. */
+  /** Every item is laid out anyway. */
   public void setHasFixedSize(boolean hasFixedSize) {
   }
 
@@ -60,7 +59,6 @@ public class RecyclerView extends ScrollView {
   }
 
   public abstract static class LayoutManager {
-    /** Sets out the list that holds the item views. */
     abstract void arrange(LinearLayout items);
   }
 }

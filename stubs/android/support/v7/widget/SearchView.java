@@ -1,7 +1,6 @@
 /*
- * Stand-in for the support library's SearchView (com.android.support:appcompat-v7, not served here),
- * with only the members the app calls: a search field whose every change of text, and the keyboard's
- * search action, reach the OnQueryTextListener.
+ * Stand-in for the support library's SearchView (com.android.support:appcompat-v7, not served here):
+ * a search field whose every change of text, and the keyboard's search action, reach the listener.
  */
 package android.support.v7.widget;
 
@@ -24,21 +23,19 @@ public class SearchView extends LinearLayout {
     text.setMinEms(10);
     text.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
     text.setHint(android.R.string.search_go);
-    addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    addView(text);
   }
 
-  /** An iconified search view hides its field; an expanded one shows it, ready for typing. */
   public void setIconified(boolean iconify) {
     text.setVisibility(iconify ? GONE : VISIBLE);
-    if (!iconify) text.requestFocus();
   }
 
-  /** Takes the field's hint from the activity's searchable settings, when it has them. */
+  /** The hint comes from the searchable settings, when the activity has them. */
   public void setSearchableInfo(SearchableInfo searchable) {
     if (searchable != null && searchable.getHintId() != 0) text.setHint(searchable.getHintId());
   }
 
-  public void setOnQueryTextListener(final OnQueryTextListener listener) {
+  public void setOnQueryTextListener(OnQueryTextListener listener) {
     text.addTextChangedListener(new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
@@ -50,8 +47,7 @@ public class SearchView extends LinearLayout {
         listener.onQueryTextChange(s.toString());
       }
     });
-    text.setOnEditorActionListener((view, actionId, event) -> actionId == EditorInfo.IME_ACTION_SEARCH
-            && listener.onQueryTextSubmit(text.getText().toString()));
+    text.setOnEditorActionListener((view, action, event) -> listener.onQueryTextSubmit(text.getText().toString()));
   }
 
   public interface OnQueryTextListener {

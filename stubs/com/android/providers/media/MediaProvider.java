@@ -1,10 +1,7 @@
 /*
- * Stand-in for the device's media library: the provider behind MediaStore (authority "media"). It is
- * the device's, not the app's, so the app's manifest does not declare it; tests and Start register
- * it with Robolectric.setupContentProvider(MediaProvider.class, "media"). It keeps, in SQLite, the
- * songs, their albums, artists and genres, album art and images, and serves only the uris that the
- * app reads and writes. As on the device, a song's album_id and artist_id follow its album and
- * artist names, and albums and artists are grouped from the songs.
+ * Stand-in for the device's media library behind MediaStore (authority "media"), over SQLite, with only
+ * the uris the app uses; tests and Start register it. As on the device, album_id and artist_id follow
+ * the names, and albums and artists are grouped from the songs.
  */
 package com.android.providers.media;
 
@@ -51,8 +48,6 @@ public class MediaProvider extends ContentProvider {
     db = SQLiteDatabase.create(null);
     db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, _data, title, album, album_id INTEGER, artist, artist_id INTEGER,"
             + " duration, track, is_ringtone)");
-    db.execSQL("CREATE TABLE albums (_id INTEGER PRIMARY KEY, album UNIQUE)");
-    db.execSQL("CREATE TABLE artists (_id INTEGER PRIMARY KEY, artist UNIQUE)");
     db.execSQL("CREATE TABLE genres (_id INTEGER PRIMARY KEY, name)");
     db.execSQL("CREATE TABLE genre_members (genre_id INTEGER, audio_id INTEGER)");
     db.execSQL("CREATE TABLE album_art (album_id INTEGER PRIMARY KEY, _data)");
@@ -120,19 +115,13 @@ public class MediaProvider extends ContentProvider {
     return null;
   }
 
-  /** Gives the song's album and artist the ids that belong to their names, new names new ids. */
+  /** Gives the song's album and artist the ids that other songs have for the same names, or new ones. */
   private void keyNames(ContentValues values) {
-    keyName(values, "album", "albums");
-    keyName(values, "artist", "artists");
-  }
-
-  private void keyName(ContentValues values, String column, String table) {
-    String name = values.getAsString(column);
-    if (name == null) return;
-    ContentValues row = new ContentValues();
-    row.put(column, name);
-    db.insertWithOnConflict(table, null, row, SQLiteDatabase.CONFLICT_IGNORE);
-    values.put(column + "_id", DatabaseUtils.longForQuery(db,
-            "SELECT _id FROM " + table + " WHERE " + column + " = ?", new String[] { name }));
+    for (String column : new String[] { "album", "artist" }) {
+      String name = values.getAsString(column);
+      if (name == null) continue;
+      values.put(column + "_id", DatabaseUtils.longForQuery(db, "SELECT IFNULL((SELECT " + column + "_id FROM audio WHERE "
+              + column + " = ?), (SELECT IFNULL(MAX(" + column + "_id), 0) + 1 FROM audio))", new String[] { name }));
+    }
   }
 }

@@ -10,18 +10,11 @@ import unnamed.MediaCursorHelper;
 
 /** Helpers for the songs that the app plays. */
 public final class PlayHelperFunctions {
-  private PlayHelperFunctions() {
-  }
-
   /** The art of the song's album, or null when the song or its art is missing. */
   public static Bitmap getAlbumArt(Context context, Long songId) {
-    Cursor cursor = MediaCursorHelper.queryCursor(context, songId, null);
-    if (cursor == null) return null;
-    try {
-      if (!cursor.moveToFirst()) return null;
-      return AlbumArtLoader.load(context, cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID)));
-    } finally {
-      cursor.close();
+    try (Cursor song = MediaCursorHelper.queryCursor(context, songId, null)) {
+      return song != null && song.moveToFirst()
+              ? AlbumArtLoader.load(context, song.getLong(song.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID))) : null;
     }
   }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +26,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Starts one screen as the phone would and shows it: run only as
- * mvn -q test -Dtest=Start -Dsongs=songs.csv -Dstart="EditInfoActivity --es editSongId 1".
- * The songs file has one song a line: path, title, artist, album, genre, duration in ms; the songs
- * get the ids 1, 2, ... in order. The screen is saved as target/start.png and its texts are printed.
+ * Starts the screen that -Dstart names, as am start would, on the songs of the CSV file -Dsongs
+ * (path, title, artist, album, genre, duration in ms); saves it as target/start.png and prints its texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,26 +35,24 @@ public class Start {
   @Test public void start() throws Exception {
     Library.register();
     String songs = System.getProperty("songs");
-    if (songs != null) {
-      for (String line : Files.readAllLines(Paths.get(songs))) {
-        if (line.isBlank()) continue;
-        String[] field = line.split(",", -1);
-        Library.addSong(field[0], field[1], field[2], field[3], field[4], field[5].trim());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(field[0]),
-                new ShadowMediaPlayer.MediaInfo(Integer.parseInt(field[5].trim()), 0));
-      }
+    for (String line : songs == null ? new ArrayList<String>() : Files.readAllLines(Paths.get(songs))) {
+      String[] field = line.split(",", -1);
+      if (field.length < 6) continue;
+      Library.addSong(field[0], field[1], field[2], field[3], field[4], field[5].trim());
+      ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(field[0]),
+              new ShadowMediaPlayer.MediaInfo(Integer.parseInt(field[5].trim()), 0));
     }
-    Activity activity = Robolectric.buildActivity(Activity.class, null).get();
     String[] word = System.getProperty("start", "SearchResultTestActivity").trim().split("\\s+");
-    String name = word[0].contains(".") ? word[0] : "com.galtavan.themusic.ui.activity." + word[0];
-    Intent intent = new Intent().setClassName(activity, name);
-    for (int i = 1; i + 1 < word.length; i += 2) {
-      if (word[i].equals("-d")) intent.setData(Uri.parse(word[i + 1]));
-      else if (word[i].equals("--es")) intent.putExtra(word[i + 1], word[i += 1 + 1]);
-      else if (word[i].equals("--el")) intent.putExtra(word[i + 1], Long.parseLong(word[i += 1 + 1]));
-      else throw new IllegalArgumentException("Unknown option " + word[i]);
+    String name = "com.galtavan.themusic.ui.activity." + word[0];
+    Intent intent = new Intent().setClassName("com.galtavan.themusic", name);
+    for (int i = 1; i < word.length; i++) {
+      String option = word[i];
+      if (option.equals("-d")) intent.setData(Uri.parse(word[++i]));
+      else if (option.equals("--es")) intent.putExtra(word[++i], word[++i]);
+      else if (option.equals("--el")) intent.putExtra(word[++i], Long.parseLong(word[++i]));
+      else throw new IllegalArgumentException("Unknown option " + option);
     }
-    activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+    Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
 
     View screen = activity.getWindow().getDecorView();
@@ -69,11 +66,9 @@ public class Start {
 
   private static void printTexts(View view) {
     if (!view.isShown()) return;
-    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-      System.out.println(((TextView) view).getText());
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printTexts(((ViewGroup) view).getChildAt(i));
+    if (view instanceof TextView && ((TextView) view).length() > 0) System.out.println(((TextView) view).getText());
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      printTexts(((ViewGroup) view).getChildAt(i));
     }
   }
 }

@@ -2,6 +2,7 @@ package com.galtavan.themusic.ui.activity;
 
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.media.audiofx.AudioEffect;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.PresetReverb;
@@ -27,11 +28,9 @@ import com.galtavan.themusic.R;
 
 import unnamed.ThemeSettings;
 
-/**
- * Sets the sound of the device's output mix (audio session 0): the equalizer's preset, bass boost,
- * virtualizer and reverb. Save keeps the settings, and the screen applies them when it opens again.
- */
-public class EqualizerSettings extends AppCompatActivity {
+/** Sets the output mix's (session 0) sound effects; Save keeps them for the next opening. */
+public class EqualizerSettings extends AppCompatActivity
+        implements AdapterView.OnItemSelectedListener, SeekBar.OnSeekBarChangeListener {
 
   @BindView(R.id.bass_boost) SeekBar bass_boost;
   @BindView(R.id.bass_boost_label) TextView bass_boost_label;
@@ -62,10 +61,7 @@ public class EqualizerSettings extends AppCompatActivity {
     bassBoost = new BassBoost(0, 0);
     virtualizerEffect = new Virtualizer(0, 0);
     presetReverb = new PresetReverb(0, 0);
-    equalizer.setEnabled(true);
-    bassBoost.setEnabled(true);
-    virtualizerEffect.setEnabled(true);
-    presetReverb.setEnabled(true);
+    for (AudioEffect effect : effects()) effect.setEnabled(true);
 
     if (ThemeSettings.themeMode == 2) {
       outerWindows.setBackgroundResource(R.drawable.bgart_default);
@@ -76,32 +72,16 @@ public class EqualizerSettings extends AppCompatActivity {
     for (TextView label : new TextView[] { preset_label, bass_boost_label, virtualizer_label, presetReverblabel,
             presetReverbHeadset, flat }) {
       label.setTypeface(typeface);
-      label.setTextColor(label == presetReverbHeadset ? ThemeSettings.secondaryTextColor : ThemeSettings.primaryTextColor);
+      label.setTextColor(ThemeSettings.primaryTextColor);
     }
 
     String[] presets = new String[equalizer.getNumberOfPresets()];
     for (short i = 0; i < presets.length; i++) presets[i] = equalizer.getPresetName(i);
     spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, presets));
-    spinner.setOnItemSelectedListener(new Selection() {
-      @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        equalizer.usePreset((short) position);
-      }
-    });
-    presetReverbSpinner.setOnItemSelectedListener(new Selection() {
-      @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        presetReverb.setPreset((short) position);
-      }
-    });
-    bass_boost.setOnSeekBarChangeListener(new Strength() {
-      @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        bassBoost.setStrength((short) progress);
-      }
-    });
-    virtualizer.setOnSeekBarChangeListener(new Strength() {
-      @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        virtualizerEffect.setStrength((short) progress);
-      }
-    });
+    spinner.setOnItemSelectedListener(this);
+    presetReverbSpinner.setOnItemSelectedListener(this);
+    bass_boost.setOnSeekBarChangeListener(this);
+    virtualizer.setOnSeekBarChangeListener(this);
     flat.setOnClickListener(view -> {
       for (short band = 0; band < equalizer.getNumberOfBands(); band++) equalizer.setBandLevel(band, (short) 0);
     });
@@ -122,29 +102,36 @@ public class EqualizerSettings extends AppCompatActivity {
     presetReverbSpinner.setSelection(settings.getInt("reverb", PresetReverb.PRESET_NONE));
   }
 
+  private AudioEffect[] effects() {
+    return new AudioEffect[] { equalizer, bassBoost, virtualizerEffect, presetReverb };
+  }
+
+  @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+    if (parent == spinner) equalizer.usePreset((short) position);
+    else presetReverb.setPreset((short) position);
+  }
+
+  @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    if (seekBar == bass_boost) bassBoost.setStrength((short) progress);
+    else virtualizerEffect.setStrength((short) progress);
+  }
+
+  @Override public void onNothingSelected(AdapterView<?> parent) {
+  }
+
+  @Override public void onStartTrackingTouch(SeekBar seekBar) {
+  }
+
+  @Override public void onStopTrackingTouch(SeekBar seekBar) {
+  }
+
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == android.R.id.home) onBackPressed();
     return true;
   }
 
   @Override protected void onDestroy() {
-    equalizer.release();
-    bassBoost.release();
-    virtualizerEffect.release();
-    presetReverb.release();
+    for (AudioEffect effect : effects()) effect.release();
     super.onDestroy();
-  }
-
-  private abstract static class Selection implements AdapterView.OnItemSelectedListener {
-    @Override public void onNothingSelected(AdapterView<?> parent) {
-    }
-  }
-
-  private abstract static class Strength implements SeekBar.OnSeekBarChangeListener {
-    @Override public void onStartTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override public void onStopTrackingTouch(SeekBar seekBar) {
-    }
   }
 }

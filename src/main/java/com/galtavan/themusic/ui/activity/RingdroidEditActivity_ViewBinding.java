@@ -67,4 +67,31 @@ public class RingdroidEditActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  /**
+   * Clears the activity's view fields and drops the click listeners with the views that held them.
+   */
+  @Override
+  public void unbind() {
+    RingdroidEditActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mEndMarker = null;
+    target.mEndText = null;
+    target.mFfwdButton = null;
+    target.mPlayButton = null;
+    target.mRewindButton = null;
+    target.mSaveButton = null;
+    target.mStartMarker = null;
+    target.mStartText = null;
+    target.mWaveformView = null;
+
+    saveView.setOnClickListener(null);
+    saveView = null;
+    beginView.setOnClickListener(null);
+    beginView = null;
+    endView.setOnClickListener(null);
+    endView = null;
+  }
 }

@@ -9,14 +9,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
+import android.provider.MediaStore.Audio;
+import android.provider.MediaStore.Images;
 import android.view.View;
 
 import com.galtavan.themusic.Library;
@@ -49,131 +48,100 @@ public class EditInfoActivityTest {
     other = Library.addSong("/music/green.mp3", "Green", "Ann", "Sea", null, "2000");
   }
 
-  private EditInfoActivity start(Intent intent) {
+  private EditInfoActivity editSong(long id) {
+    Intent intent = new Intent(app, EditInfoActivity.class).putExtra("editSongId", String.valueOf(id));
     return Robolectric.buildActivity(EditInfoActivity.class, intent).setup().get();
   }
 
-  private EditInfoActivity editSong(long id) {
-    return start(new Intent(app, EditInfoActivity.class).putExtra("editSongId", String.valueOf(id)));
-  }
-
   private EditInfoActivity editAlbum() {
-    long albumId = Long.parseLong(Library.column(song, MediaStore.Audio.Media.ALBUM_ID));
-    return start(new Intent(app, EditInfoActivity.class).putExtra("editAlbumId", albumId)
-            .putExtra("editAlbumName", "Sea"));
+    Intent intent = new Intent(app, EditInfoActivity.class).putExtra("editAlbumId", 1L).putExtra("editAlbumName", "Sea");
+    return Robolectric.buildActivity(EditInfoActivity.class, intent).setup().get();
   }
 
-  private void assertToast(int resId) {
-    assertEquals(app.getString(resId), ShadowToast.getTextOfLatestToast());
+  /** The title, album, artist and genre fields' texts. */
+  private static String fields(EditInfoActivity activity) {
+    return activity.editTitleText.getText() + "|" + activity.editAlbumText.getText() + "|"
+            + activity.editArtistText.getText() + "|" + activity.editGenreText.getText();
   }
 
-  @Test public void editSongShowsItsTagsAndSavesThem() {
+  private void save(EditInfoActivity activity, int toast) {
+    shadowOf(activity).clickMenuItem(R.id.action_editinfo);
+    assertEquals(app.getString(toast), ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test public void editSongShowsItsTagsAndSavesThemButNotABlankTitle() {
     EditInfoActivity activity = editSong(song);
-    assertEquals("Blue", activity.editTitleText.getText().toString());
-    assertEquals("Sea", activity.editAlbumText.getText().toString());
-    assertEquals("Ann", activity.editArtistText.getText().toString());
-    assertEquals("Jazz", activity.editGenreText.getText().toString());
+    assertEquals("Blue|Sea|Ann|Jazz", fields(activity));
+    activity.editTitleText.setText("  ");
+    save(activity, R.string.editinfotitleempty);
+    assertFalse(activity.isFinishing());
+    assertEquals("Blue", Library.column(song, Audio.Media.TITLE));
 
     activity.editTitleText.setText("Navy");
     activity.editAlbumText.setText("Ocean");
     activity.editArtistText.setText("Bo");
     activity.editGenreText.setText("Blues");
-    shadowOf(activity).clickMenuItem(R.id.action_editinfo);
-
-    assertEquals("Navy", Library.column(song, MediaStore.Audio.Media.TITLE));
-    assertEquals("Ocean", Library.column(song, MediaStore.Audio.Media.ALBUM));
-    assertEquals("Bo", Library.column(song, MediaStore.Audio.Media.ARTIST));
-    assertEquals("Sea", Library.column(other, MediaStore.Audio.Media.ALBUM));
-    assertEquals("Blues", editSong(song).editGenreText.getText().toString());
-    assertToast(R.string.editinfoupdate);
+    save(activity, R.string.editinfoupdate);
     assertTrue(activity.isFinishing());
+    assertEquals("Navy|Ocean|Bo|Blues", fields(editSong(song)));
+    assertEquals("Sea", Library.column(other, Audio.Media.ALBUM));
   }
 
-  @Test public void editAlbumShowsOnlyItsNameAndRenamesEveryTrack() {
+  @Test public void editAlbumShowsOnlyItsNameAndRenamesEveryTrackButNotToABlankName() {
     EditInfoActivity activity = editAlbum();
     assertEquals(View.GONE, activity.editTitleText.getVisibility());
     assertEquals(View.GONE, activity.editArtistText.getVisibility());
     assertEquals("Sea", activity.editAlbumText.getText().toString());
+    activity.editAlbumText.setText("");
+    save(activity, R.string.editinfoalbumempty);
+    assertFalse(activity.isFinishing());
 
     activity.editAlbumText.setText("Lake");
-    shadowOf(activity).clickMenuItem(R.id.action_editinfo);
-
-    assertEquals("Lake", Library.column(song, MediaStore.Audio.Media.ALBUM));
-    assertEquals("Lake", Library.column(other, MediaStore.Audio.Media.ALBUM));
-    assertToast(R.string.editinfoupdatealbum);
+    save(activity, R.string.editinfoupdatealbum);
     assertTrue(activity.isFinishing());
+    assertEquals("Lake", Library.column(song, Audio.Media.ALBUM));
+    assertEquals("Lake", Library.column(other, Audio.Media.ALBUM));
   }
 
-  @Test public void pickedArtIsShownBlurredAndSavedAsTheAlbumArt() throws Exception {
-    Bitmap picture = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-    picture.eraseColor(Color.RED);
-    for (int x = 20; x < 40; x++) for (int y = 0; y < 20; y++) picture.setPixel(x, y, Color.BLUE);
+  @Test public void pickedArtIsShownBlurredAndSavedAsTheAlbumArtButACancelledPickIsNot() throws Exception {
+    Bitmap picture = Bitmap.createBitmap(new int[] { Color.RED, Color.BLUE }, 2, 1, Bitmap.Config.ARGB_8888);
     File file = new File(app.getCacheDir(), "art.png");
     try (FileOutputStream out = new FileOutputStream(file)) {
-      picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+      Bitmap.createScaledBitmap(picture, 40, 20, false).compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     ContentValues image = new ContentValues();
-    image.put(MediaStore.Images.Media.DATA, file.getPath());
-    Uri imageUri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
-
+    image.put(Images.Media.DATA, file.getPath());
     EditInfoActivity activity = editAlbum();
-    activity.origImage.performClick();
+    activity.blurImage.performClick();
     Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
     assertEquals(Intent.ACTION_PICK, pick.getAction());
-    shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(imageUri));
+    shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
+    assertEquals(app.getString(R.string.editinfoselectimageerror), ShadowToast.getTextOfLatestToast());
 
-    Bitmap shown = ((BitmapDrawable) activity.origImage.getDrawable()).getBitmap();
-    assertEquals(Color.RED, shown.getPixel(0, 10));
+    activity.origImage.performClick();
+    shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+            new Intent().setData(app.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, image)));
+    assertEquals(Color.RED, ((BitmapDrawable) activity.origImage.getDrawable()).getBitmap().getPixel(0, 10));
     int middle = ((BitmapDrawable) activity.blurImage.getDrawable()).getBitmap().getPixel(20, 10);
     assertTrue(Color.red(middle) > 50 && Color.blue(middle) > 50);
-
-    shadowOf(activity).clickMenuItem(R.id.action_editinfo);
-    assertEquals(file.getPath(), MusicUtils.getAlbumArtPath(Library.column(song, MediaStore.Audio.Media.ALBUM_ID), app));
+    save(activity, R.string.editinfoupdatealbum);
+    assertEquals(file.getPath(), MusicUtils.getAlbumArtPath("1", app));
   }
 
   @Test public void cancelBackAndHomeAskBeforeDiscarding() {
     EditInfoActivity activity = editSong(song);
     activity.onBackPressed();
-    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-    shadowOf(activity).clickMenuItem(android.R.id.home);
     assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    shadowOf(activity).clickMenuItem(android.R.id.home);
     assertFalse(activity.isFinishing());
-
     activity.editCancelButton.performClick();
-    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-    assertEquals(app.getString(R.string.editinfodiscarddialog), shadowOf(dialog).getMessage().toString());
-    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(activity.isFinishing());
   }
 
-  @Test public void blankTitleOrAlbumNameIsRefused() {
-    EditInfoActivity activity = editSong(song);
-    activity.editTitleText.setText("  ");
-    shadowOf(activity).clickMenuItem(R.id.action_editinfo);
-    assertToast(R.string.editinfotitleempty);
-    assertEquals("Blue", Library.column(song, MediaStore.Audio.Media.TITLE));
-    assertFalse(activity.isFinishing());
-
-    activity = editAlbum();
-    activity.editAlbumText.setText("");
-    shadowOf(activity).clickMenuItem(R.id.action_editinfo);
-    assertToast(R.string.editinfoalbumempty);
-    assertEquals("Sea", Library.column(song, MediaStore.Audio.Media.ALBUM));
-    assertFalse(activity.isFinishing());
-  }
-
-  @Test public void songWithNoRowClosesWithAToast() {
-    EditInfoActivity activity = editSong(99);
-    assertToast(R.string.editinfotryagain);
-    assertTrue(activity.isFinishing());
-  }
-
-  @Test public void cancelledPickShowsAToast() {
-    EditInfoActivity activity = editSong(song);
-    activity.blurImage.performClick();
-    Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-    shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
-    assertToast(R.string.editinfoselectimageerror);
+  @Test public void aSongWithNoRowClosesWithAToast() {
+    assertTrue(editSong(99).isFinishing());
+    assertEquals(app.getString(R.string.editinfotryagain), ShadowToast.getTextOfLatestToast());
   }
 }

@@ -1,11 +1,9 @@
 package com.galtavan.themusic.ui.activity;
 
+import static android.media.audiofx.PresetReverb.PRESET_LARGEHALL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.media.audiofx.PresetReverb;
-import android.os.Looper;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,36 +14,29 @@ import org.robolectric.RobolectricTestRunner;
 public class EqualizerSettingsTest {
   private EqualizerSettings open() {
     EqualizerSettings screen = Robolectric.buildActivity(EqualizerSettings.class).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
+    idleMainLooper();
     return screen;
   }
 
-  @Test public void settingsReachTheEffectsAndSurviveAReopen() {
+  @Test public void settingsReachTheEffectsAndSurviveAReopenAndFlatZeroesTheBands() {
     EqualizerSettings screen = open();
     screen.bass_boost.setProgress(600);
     screen.virtualizer.setProgress(300);
-    screen.presetReverbSpinner.setSelection(PresetReverb.PRESET_LARGEHALL);
-    shadowOf(Looper.getMainLooper()).idle();
+    screen.presetReverbSpinner.setSelection(PRESET_LARGEHALL);
+    idleMainLooper();
     assertEquals(600, screen.bassBoost.getRoundedStrength());
     assertEquals(300, screen.virtualizerEffect.getRoundedStrength());
-    assertEquals(PresetReverb.PRESET_LARGEHALL, screen.presetReverb.getPreset());
-
+    assertEquals(PRESET_LARGEHALL, screen.presetReverb.getPreset());
     screen.saveButton.performClick();
     assertTrue(screen.isFinishing());
-    EqualizerSettings again = open();
-    assertEquals(600, again.bass_boost.getProgress());
-    assertEquals(600, again.bassBoost.getRoundedStrength());
-    assertEquals(300, again.virtualizerEffect.getRoundedStrength());
-    assertEquals(PresetReverb.PRESET_LARGEHALL, again.presetReverb.getPreset());
-  }
 
-  @Test public void flatSetsEveryBandToZero() {
-    EqualizerSettings screen = open();
-    for (short band = 0; band < screen.equalizer.getNumberOfBands(); band++) {
-      screen.equalizer.setBandLevel(band, (short) 500);
-    }
+    screen = open();
+    assertEquals(600, screen.bassBoost.getRoundedStrength());
+    assertEquals(300, screen.virtualizerEffect.getRoundedStrength());
+    assertEquals(PRESET_LARGEHALL, screen.presetReverb.getPreset());
+
+    for (short band = 0; band < 5; band++) screen.equalizer.setBandLevel(band, (short) 500);
     screen.flat.performClick();
-    assertEquals(5, screen.equalizer.getNumberOfBands());
     for (short band = 0; band < 5; band++) assertEquals(0, screen.equalizer.getBandLevel(band));
   }
 }

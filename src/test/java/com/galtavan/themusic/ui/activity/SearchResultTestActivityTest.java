@@ -1,9 +1,8 @@
 package com.galtavan.themusic.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,30 +33,28 @@ public class SearchResultTestActivityTest {
     Library.addSong("/music/4.mp3", "Bolt", "Cleo", "Boreal", null, "unknown");
     Library.addSong("/music/5.mp3", "Quiet", "Dee", "Calm", null, "1000");
     activity = Robolectric.buildActivity(SearchResultTestActivity.class).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
+    idleMainLooper();
     query = activity.getWindow().getDecorView().findViewById(R.id.search_src_text);
   }
 
   private List<String> rows() {
     List<String> rows = new ArrayList<>();
     ViewGroup list = (ViewGroup) activity.recyclerView.getChildAt(0);
-    for (int i = 0; i < list.getChildCount(); i++) {
-      View row = list.getChildAt(i);
-      rows.add(row instanceof TextView ? ((TextView) row).getText().toString()
-              : ((TextView) row.findViewById(android.R.id.text1)).getText() + " | "
-              + ((TextView) row.findViewById(android.R.id.text2)).getText());
-    }
+    for (int i = 0; i < list.getChildCount(); i++) rows.add(text(list.getChildAt(i)));
     return rows;
   }
 
-  @Test public void typingListsMatchingAlbumsArtistsAndTracksUnderTheirHeaders() {
+  /** A header's title, or an item's name and detail. */
+  private static String text(View row) {
+    if (row instanceof TextView) return ((TextView) row).getText().toString();
+    return text(((ViewGroup) row).getChildAt(0)) + " | " + text(((ViewGroup) row).getChildAt(1));
+  }
+
+  @Test public void typingTwoCharactersListsMatchingAlbumsArtistsAndTracksUnderTheirHeaders() {
+    query.setText("b");
+    assertEquals(Arrays.asList(), rows());
     query.setText("bo");
     assertEquals(Arrays.asList("ALBUMS", "Boreal | Cleo · 2 songs", "ARTISTS", "Bob | 1 albums · 2 tracks",
             "TRACKS", "Boat Song | Bob · 1:01", "Rain | Bob · 2:05", "Storm | Cleo · 3:20"), rows());
-  }
-
-  @Test public void oneCharacterSearchesNothing() {
-    query.setText("b");
-    assertEquals(Arrays.asList(), rows());
   }
 }
