@@ -13,13 +13,11 @@ public final class MusicUtils {
   /** The screen that shows the library, recreated when an edit changes it; null when none. */
   public static Activity currentActivity;
 
-
   /** A song's length as minutes and seconds, m:ss. */
   public static String formatDuration(long ms) {
     return String.format(Locale.US, "%d:%02d", ms / 60000, ms / 1000 % 60);
   }
 
-  /** The songs of one genre. */
   public static Uri genreUri(String genreId) {
     return MediaStore.Audio.Genres.Members.getContentUri("external", Long.parseLong(genreId));
   }

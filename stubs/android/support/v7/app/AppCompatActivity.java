@@ -7,7 +7,6 @@ package android.support.v7.app;
 import android.app.Activity;
 
 public class AppCompatActivity extends Activity {
-  /** The screen's action bar. */
   public ActionBar g() {
     return new ActionBar(getActionBar());
   }
@@ -19,7 +18,6 @@ public class AppCompatActivity extends Activity {
       this.bar = bar;
     }
 
-    /** Shows or hides the home arrow, which reaches onOptionsItemSelected as android.R.id.home. */
     public void b(boolean showHomeAsUp) {
       bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }

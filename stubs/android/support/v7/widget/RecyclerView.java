@@ -20,7 +20,6 @@ public class RecyclerView extends ScrollView {
     addView(items);
   }
 
-  /** Every item is laid out anyway. */
   public void setHasFixedSize(boolean hasFixedSize) {
   }
 

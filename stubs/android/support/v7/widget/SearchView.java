@@ -30,9 +30,7 @@ public class SearchView extends LinearLayout {
     text.setVisibility(iconify ? GONE : VISIBLE);
   }
 
-  /** The hint comes from the searchable settings, when the activity has them. */
   public void setSearchableInfo(SearchableInfo searchable) {
-    if (searchable != null && searchable.getHintId() != 0) text.setHint(searchable.getHintId());
   }
 
   public void setOnQueryTextListener(OnQueryTextListener listener) {

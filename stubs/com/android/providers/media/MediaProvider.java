@@ -107,6 +107,8 @@ public class MediaProvider extends ContentProvider {
   }
 
   @Override public int delete(Uri uri, String selection, String[] selectionArgs) {
+    if (MATCHER.match(uri) == MEMBERS) return db.delete("genre_members", "genre_id = ? AND (" + selection + ")",
+            DatabaseUtils.appendSelectionArgs(new String[] { uri.getPathSegments().get(3) }, selectionArgs));
     if (MATCHER.match(uri) != ALBUM_ART_ID) throw new IllegalArgumentException("Unknown uri " + uri);
     return db.delete("album_art", "album_id = ?", new String[] { uri.getLastPathSegment() });
   }

@@ -37,7 +37,6 @@ public final class Library {
     return id;
   }
 
-  /** One column of the song's row, as text. */
   public static String column(long songId, String column) {
     try (Cursor row = resolver().query(Audio.Media.EXTERNAL_CONTENT_URI, new String[] { column },
             Audio.Media._ID + " = ?", new String[] { String.valueOf(songId) }, null)) {

@@ -9,8 +9,6 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -27,7 +25,7 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * Starts the screen that -Dstart names, as am start would, on the songs of the CSV file -Dsongs
- * (path, title, artist, album, genre, duration in ms); saves it as target/start.png and prints its texts.
+ * (path, title, artist, album, genre, duration in ms); saves it as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,15 +58,6 @@ public class Start {
     screen.draw(new Canvas(shot));
     try (FileOutputStream out = new FileOutputStream("target/start.png")) {
       shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-    printTexts(screen);
-  }
-
-  private static void printTexts(View view) {
-    if (!view.isShown()) return;
-    if (view instanceof TextView && ((TextView) view).length() > 0) System.out.println(((TextView) view).getText());
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      printTexts(((ViewGroup) view).getChildAt(i));
     }
   }
 }

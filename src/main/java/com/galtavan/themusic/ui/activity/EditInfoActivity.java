@@ -196,6 +196,7 @@ public class EditInfoActivity extends AppCompatActivity {
       String title = songdata.getString(0);
       String album = songdata.getString(1);
       String artist = songdata.getString(2);
+      songdata.close();
 
       /*
        * get current genre of the track
@@ -222,6 +223,7 @@ public class EditInfoActivity extends AppCompatActivity {
         mGenres.put(cursor.getString(0), cursor.getString(1));
         cursor.moveToNext();
       }
+      cursor.close();
 
       String genre = "";
       // HashMap order is unspecified. If a song belongs to several genres, whichever matches first
@@ -238,8 +240,10 @@ public class EditInfoActivity extends AppCompatActivity {
         if (mCursor != null && mCursor.getCount() != 0) {
           genre = mGenres.get(key);
           genreId = Long.parseLong(key);
+          mCursor.close();
           break;
         }
+        if (mCursor != null) mCursor.close();
       }
             /*
              * genre got
@@ -261,6 +265,7 @@ public class EditInfoActivity extends AppCompatActivity {
         // existing art back.
         if (albumArtPath == null) albumArtPath = MusicUtils.getAlbumArtPath(String.valueOf(albumId), this);
       }
+      if (tmp != null) tmp.close();
 
     } else if (this.editAlbumId != -1 && this.editAlbumName != null) {
       albumId = editAlbumId;
@@ -275,6 +280,7 @@ public class EditInfoActivity extends AppCompatActivity {
       if (queryCursor != null && queryCursor.getCount() > 0 && queryCursor.moveToFirst()) {
         albumRowId = queryCursor.getLong(0);
       }
+      if (queryCursor != null) queryCursor.close();
             /*
              * now the things that dont need to be present!
              */
@@ -335,11 +341,18 @@ public class EditInfoActivity extends AppCompatActivity {
              */
       Uri mUri = MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI;
       values = new ContentValues();
-      // This renames the genre row itself, which changes the genre for every song in it, not just
-      // this track. If genreId is null the selection compares against "null".
+      // Only this track moves, to the genre of that name, added if missing.
       values.put(MediaStore.Audio.Genres.NAME, genre);
-      getApplicationContext().getContentResolver()
-              .update(mUri, values, MediaStore.Audio.Genres._ID + " LIKE \"" + genreId + "\"", null);
+      if (genreId != null) resolver.delete(MusicUtils.genreUri(String.valueOf(genreId)),
+              MediaStore.Audio.Genres.Members.AUDIO_ID + " = ?", new String[] { editSongId });
+      Cursor named = resolver.query(mUri, new String[] { MediaStore.Audio.Genres._ID },
+              MediaStore.Audio.Genres.NAME + " = ?", new String[] { genre }, null);
+      Uri members = MusicUtils.genreUri(named != null && named.moveToFirst() ? named.getString(0)
+              : resolver.insert(mUri, values).getLastPathSegment());
+      if (named != null) named.close();
+      values = new ContentValues();
+      values.put(MediaStore.Audio.Genres.Members.AUDIO_ID, editSongId);
+      resolver.insert(members, values);
 
       /**
        *album art update
@@ -355,6 +368,7 @@ public class EditInfoActivity extends AppCompatActivity {
           this.editAlbumId = tmp.getLong(tmp.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID));
           replaceAlbumArt(this.albumArtPath);
         }
+        if (tmp != null) tmp.close();
       } catch (Exception noww) {
         ExceptionTracker.track(noww);
       }
@@ -397,6 +411,7 @@ public class EditInfoActivity extends AppCompatActivity {
           this.editAlbumId = tmp.getLong(tmp.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID));
           replaceAlbumArt(this.albumArtPath);
         }
+        if (tmp != null) tmp.close();
       } catch (Exception noww) {
         ExceptionTracker.track(noww);
       }

@@ -92,7 +92,7 @@ public class RingdroidEditActivity extends AppCompatActivity implements MarkerVi
   /** Reads the song's format and samples; anything but mono or stereo 16-bit PCM WAV throws. */
   private void readWav() throws IOException {
     ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(song.toPath())).order(ByteOrder.LITTLE_ENDIAN);
-    if (wav.limit() < 12 || !chunkId(wav, 0).equals("RIFF") || !chunkId(wav, 8).equals("WAVE")) {
+    if (!chunkId(wav, 0).equals("RIFF") || !chunkId(wav, 8).equals("WAVE")) {
       throw new IOException("Not a WAV file");
     }
     int format = 0, bits = 0;

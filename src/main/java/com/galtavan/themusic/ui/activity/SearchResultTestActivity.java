@@ -152,6 +152,7 @@ public class SearchResultTestActivity extends AppCompatActivity implements ItemC
 
             }
         }
+        if (cursor != null) cursor.close();
         // Starts at -1 so the first album gets position 0.
         int albumId = -1;
         projection = new String[]{MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM, MediaStore.Audio.Albums.ARTIST, MediaStore.Audio.Albums.NUMBER_OF_SONGS, MediaStore.Audio.Albums.ALBUM_ART};
@@ -171,6 +172,7 @@ public class SearchResultTestActivity extends AppCompatActivity implements ItemC
             AlbumResult albumResult = new AlbumResult(albumId, albumID, title, artist, path, noOfTracks);
             albumResults.add(albumResult);
         }
+        if (cursor != null) cursor.close();
         // Starts at -1 so the first artist gets position 0.
         int artistId = -1;
         projection = new String[]{MediaStore.Audio.Artists._ID, MediaStore.Audio.Artists.ARTIST, MediaStore.Audio.Artists.NUMBER_OF_TRACKS, MediaStore.Audio.Artists.NUMBER_OF_ALBUMS};
@@ -188,6 +190,7 @@ public class SearchResultTestActivity extends AppCompatActivity implements ItemC
             ArtistResult artistResult = new ArtistResult(artistId, artistID, title, noOfAlbums, noOfTracks);
             artistResults.add(artistResult);
         }
+        if (cursor != null) cursor.close();
         // Runs once all three queries have filled their lists.
         refreshAdapter();
 

@@ -58,7 +58,6 @@ public class EditInfoActivityTest {
     return Robolectric.buildActivity(EditInfoActivity.class, intent).setup().get();
   }
 
-  /** The title, album, artist and genre fields' texts. */
   private static String fields(EditInfoActivity activity) {
     return activity.editTitleText.getText() + "|" + activity.editAlbumText.getText() + "|"
             + activity.editArtistText.getText() + "|" + activity.editGenreText.getText();
@@ -70,7 +69,10 @@ public class EditInfoActivityTest {
   }
 
   @Test public void editSongShowsItsTagsAndSavesThemButNotABlankTitle() {
-    EditInfoActivity activity = editSong(song);
+    EditInfoActivity activity = editSong(other);
+    activity.editGenreText.setText("Jazz");
+    save(activity, R.string.editinfoupdate);
+    activity = editSong(song);
     assertEquals("Blue|Sea|Ann|Jazz", fields(activity));
     activity.editTitleText.setText("  ");
     save(activity, R.string.editinfotitleempty);
@@ -84,7 +86,7 @@ public class EditInfoActivityTest {
     save(activity, R.string.editinfoupdate);
     assertTrue(activity.isFinishing());
     assertEquals("Navy|Ocean|Bo|Blues", fields(editSong(song)));
-    assertEquals("Sea", Library.column(other, Audio.Media.ALBUM));
+    assertEquals("Green|Sea|Ann|Jazz", fields(editSong(other)));
   }
 
   @Test public void editAlbumShowsOnlyItsNameAndRenamesEveryTrackButNotToABlankName() {

@@ -44,7 +44,6 @@ public class SearchResultTestActivityTest {
     return rows;
   }
 
-  /** A header's title, or an item's name and detail. */
   private static String text(View row) {
     if (row instanceof TextView) return ((TextView) row).getText().toString();
     return text(((ViewGroup) row).getChildAt(0)) + " | " + text(((ViewGroup) row).getChildAt(1));
