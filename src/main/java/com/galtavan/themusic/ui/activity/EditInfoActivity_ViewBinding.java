@@ -8,10 +8,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.galtavan.themusic.R;
-
-import unnamed.ViewFinder;
 
 public class EditInfoActivity_ViewBinding implements Unbinder {
   private EditInfoActivity target;
@@ -19,21 +18,21 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
   public EditInfoActivity_ViewBinding(EditInfoActivity target, View source) {
     this.target = target;
 
-    // Each description string is passed to ViewFinder along with the view id and the expected view
+    // Each description string is passed to Utils along with the view id and the expected view
     // type.
-    target.blurImage = ViewFinder.find(source, R.id.layout_edit_info_blur, "field 'blurImage'", ImageView.class);
-    target.editAlbum = ViewFinder.find(source, R.id.layout_edit_info_album, "field 'editAlbum'", TextView.class);
-    target.editAlbumText = ViewFinder.find(source, R.id.layout_edit_info_album_text, "field 'editAlbumText'", EditText.class);
-    target.editArtist = ViewFinder.find(source, R.id.layout_edit_info_artist, "field 'editArtist'", TextView.class);
-    target.editArtistText = ViewFinder.find(source, R.id.layout_edit_info_artist_text, "field 'editArtistText'", EditText.class);
-    target.editCancelButton = ViewFinder.find(source, R.id.activity_edit_info_cancel_button, "field 'editCancelButton'", Button.class);
-    target.editGenre = ViewFinder.find(source, R.id.layout_edit_info_genre, "field 'editGenre'", TextView.class);
-    target.editGenreText = ViewFinder.find(source, R.id.layout_edit_info_genre_text, "field 'editGenreText'", EditText.class);
-    target.editTitle = ViewFinder.find(source, R.id.layout_edit_info_title, "field 'editTitle'", TextView.class);
-    target.editTitleText = ViewFinder.find(source, R.id.layout_edit_info_title_text, "field 'editTitleText'", EditText.class);
-    target.origImage = ViewFinder.find(source, R.id.layout_edit_info_original_image, "field 'origImage'", ImageView.class);
-    target.outerWindow = ViewFinder.find(source, R.id.outer_window, "field 'outerWindow'", ScrollView.class);
-    target.touchToEdit = ViewFinder.find(source, R.id.layout_edit_info_touch_to_edit, "field 'touchToEdit'", TextView.class);
+    target.blurImage = Utils.findRequiredViewAsType(source, R.id.layout_edit_info_blur, "field 'blurImage'", ImageView.class);
+    target.editAlbum = Utils.findRequiredViewAsType(source, R.id.layout_edit_info_album, "field 'editAlbum'", TextView.class);
+    target.editAlbumText = Utils.findRequiredViewAsType(source, R.id.layout_edit_info_album_text, "field 'editAlbumText'", EditText.class);
+    target.editArtist = Utils.findRequiredViewAsType(source, R.id.layout_edit_info_artist, "field 'editArtist'", TextView.class);
+    target.editArtistText = Utils.findRequiredViewAsType(source, R.id.layout_edit_info_artist_text, "field 'editArtistText'", EditText.class);
+    target.editCancelButton = Utils.findRequiredViewAsType(source, R.id.activity_edit_info_cancel_button, "field 'editCancelButton'", Button.class);
+    target.editGenre = Utils.findRequiredViewAsType(source, R.id.layout_edit_info_genre, "field 'editGenre'", TextView.class);
+    target.editGenreText = Utils.findRequiredViewAsType(source, R.id.layout_edit_info_genre_text, "field 'editGenreText'", EditText.class);
+    target.editTitle = Utils.findRequiredViewAsType(source, R.id.layout_edit_info_title, "field 'editTitle'", TextView.class);
+    target.editTitleText = Utils.findRequiredViewAsType(source, R.id.layout_edit_info_title_text, "field 'editTitleText'", EditText.class);
+    target.origImage = Utils.findRequiredViewAsType(source, R.id.layout_edit_info_original_image, "field 'origImage'", ImageView.class);
+    target.outerWindow = Utils.findRequiredViewAsType(source, R.id.outer_window, "field 'outerWindow'", ScrollView.class);
+    target.touchToEdit = Utils.findRequiredViewAsType(source, R.id.layout_edit_info_touch_to_edit, "field 'touchToEdit'", TextView.class);
   }
 
   /**

@@ -10,10 +10,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.galtavan.themusic.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds EqualizerSettings's views from the given root view into its fields.
@@ -25,21 +24,21 @@ public class EqualizerSettings_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup passes the view id, a field description and the expected widget class.
-    target.bass_boost = ViewFinder.find(source, R.id.bass_boost, "field 'bass_boost'", SeekBar.class);
-    target.bass_boost_label = ViewFinder.find(source, R.id.bass_boost_label, "field 'bass_boost_label'", TextView.class);
-    target.flat = ViewFinder.find(source, R.id.flat, "field 'flat'", Button.class);
+    target.bass_boost = Utils.findRequiredViewAsType(source, R.id.bass_boost, "field 'bass_boost'", SeekBar.class);
+    target.bass_boost_label = Utils.findRequiredViewAsType(source, R.id.bass_boost_label, "field 'bass_boost_label'", TextView.class);
+    target.flat = Utils.findRequiredViewAsType(source, R.id.flat, "field 'flat'", Button.class);
     // The outer_window id is bound to a field named outerWindows, so that name must stay in step
     // with EqualizerSettings.
-    target.outerWindows = ViewFinder.find(source, R.id.outer_window, "field 'outerWindows'", ScrollView.class);
-    target.presetReverbHeadset = ViewFinder.find(source, R.id.preset_reverb_headset, "field 'presetReverbHeadset'", TextView.class);
-    target.presetReverbSpinner = ViewFinder.find(source, R.id.preset_reverb_spinner, "field 'presetReverbSpinner'", Spinner.class);
-    target.presetReverblabel = ViewFinder.find(source, R.id.preset_reverb_label, "field 'presetReverblabel'", TextView.class);
-    target.preset_label = ViewFinder.find(source, R.id.preset_label, "field 'preset_label'", TextView.class);
-    target.saveButton = ViewFinder.find(source, R.id.save_button, "field 'saveButton'", ImageButton.class);
-    target.saveButtonOuter = ViewFinder.find(source, R.id.save_button_outer, "field 'saveButtonOuter'", RelativeLayout.class);
-    target.spinner = ViewFinder.find(source, R.id.spinner, "field 'spinner'", Spinner.class);
-    target.virtualizer = ViewFinder.find(source, R.id.virtualizer, "field 'virtualizer'", SeekBar.class);
-    target.virtualizer_label = ViewFinder.find(source, R.id.virtualizer_label, "field 'virtualizer_label'", TextView.class);
+    target.outerWindows = Utils.findRequiredViewAsType(source, R.id.outer_window, "field 'outerWindows'", ScrollView.class);
+    target.presetReverbHeadset = Utils.findRequiredViewAsType(source, R.id.preset_reverb_headset, "field 'presetReverbHeadset'", TextView.class);
+    target.presetReverbSpinner = Utils.findRequiredViewAsType(source, R.id.preset_reverb_spinner, "field 'presetReverbSpinner'", Spinner.class);
+    target.presetReverblabel = Utils.findRequiredViewAsType(source, R.id.preset_reverb_label, "field 'presetReverblabel'", TextView.class);
+    target.preset_label = Utils.findRequiredViewAsType(source, R.id.preset_label, "field 'preset_label'", TextView.class);
+    target.saveButton = Utils.findRequiredViewAsType(source, R.id.save_button, "field 'saveButton'", ImageButton.class);
+    target.saveButtonOuter = Utils.findRequiredViewAsType(source, R.id.save_button_outer, "field 'saveButtonOuter'", RelativeLayout.class);
+    target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", Spinner.class);
+    target.virtualizer = Utils.findRequiredViewAsType(source, R.id.virtualizer, "field 'virtualizer'", SeekBar.class);
+    target.virtualizer_label = Utils.findRequiredViewAsType(source, R.id.virtualizer_label, "field 'virtualizer_label'", TextView.class);
   }
 
   /**

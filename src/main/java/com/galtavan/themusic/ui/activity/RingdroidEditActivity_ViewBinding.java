@@ -5,13 +5,12 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.galtavan.themusic.R;
 import com.galtavan.themusic.ui.widget.MarkerView;
 import com.galtavan.themusic.ui.widget.WaveformView;
-
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Attaches the views of RingdroidEditActivity by id and sends clicks on save, begin and end to
@@ -30,39 +29,39 @@ public class RingdroidEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEndMarker = ViewFinder.findView(source, R.id.endmarker, "field 'mEndMarker'", MarkerView.class);
-    target.mEndText = ViewFinder.findView(source, R.id.endtext, "field 'mEndText'", TextView.class);
-    target.mFfwdButton = ViewFinder.findView(source, R.id.ffwd, "field 'mFfwdButton'", ImageButton.class);
-    target.mPlayButton = ViewFinder.findView(source, R.id.play, "field 'mPlayButton'", ImageButton.class);
-    target.mRewindButton = ViewFinder.findView(source, R.id.rew, "field 'mRewindButton'", ImageButton.class);
+    target.mEndMarker = Utils.findRequiredViewAsType(source, R.id.endmarker, "field 'mEndMarker'", MarkerView.class);
+    target.mEndText = Utils.findRequiredViewAsType(source, R.id.endtext, "field 'mEndText'", TextView.class);
+    target.mFfwdButton = Utils.findRequiredViewAsType(source, R.id.ffwd, "field 'mFfwdButton'", ImageButton.class);
+    target.mPlayButton = Utils.findRequiredViewAsType(source, R.id.play, "field 'mPlayButton'", ImageButton.class);
+    target.mRewindButton = Utils.findRequiredViewAsType(source, R.id.rew, "field 'mRewindButton'", ImageButton.class);
     // The save view is both a field and a click source, so it is looked up once and then cast. The
     // description names both uses so a lookup error points at either.
-    view = ViewFinder.findView(source, R.id.save, "field 'mSaveButton' and method 'onClick'");
-    target.mSaveButton = ViewFinder.findViewAsType(view, R.id.save, "field 'mSaveButton'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.save, "field 'mSaveButton' and method 'onClick'");
+    target.mSaveButton = Utils.castView(view, R.id.save, "field 'mSaveButton'", ImageButton.class);
     saveView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.mStartMarker = ViewFinder.findView(source, R.id.startmarker, "field 'mStartMarker'", MarkerView.class);
-    target.mStartText = ViewFinder.findView(source, R.id.starttext, "field 'mStartText'", TextView.class);
-    target.mWaveformView = ViewFinder.findView(source, R.id.waveform, "field 'mWaveformView'", WaveformView.class);
+    target.mStartMarker = Utils.findRequiredViewAsType(source, R.id.startmarker, "field 'mStartMarker'", MarkerView.class);
+    target.mStartText = Utils.findRequiredViewAsType(source, R.id.starttext, "field 'mStartText'", TextView.class);
+    target.mWaveformView = Utils.findRequiredViewAsType(source, R.id.waveform, "field 'mWaveformView'", WaveformView.class);
     // Begin and end have no field on the target; only their click listener is attached.
-    view = ViewFinder.findView(source, R.id.btn_begin, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_begin, "method 'onClick'");
     beginView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_end, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_end, "method 'onClick'");
     endView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
