@@ -1,25 +1,14 @@
 /*
- * Stand-in for the support library's AppCompatActivity and its ActionBar (com.android.support:appcompat-v7,
- * not served here), over the platform's. g() and b(boolean) are the short names the app's code calls.
+ * Stand-in for the support library's AppCompatActivity (com.android.support:appcompat-v7, not served
+ * here): the platform's Activity, whose action bar is the platform's.
  */
 package android.support.v7.app;
 
+import android.app.ActionBar;
 import android.app.Activity;
 
 public class AppCompatActivity extends Activity {
-  public ActionBar g() {
-    return new ActionBar(getActionBar());
-  }
-
-  public static class ActionBar {
-    private final android.app.ActionBar bar;
-
-    ActionBar(android.app.ActionBar bar) {
-      this.bar = bar;
-    }
-
-    public void b(boolean showHomeAsUp) {
-      bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
-    }
+  public ActionBar getSupportActionBar() {
+    return getActionBar();
   }
 }

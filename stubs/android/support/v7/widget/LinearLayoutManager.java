@@ -1,6 +1,6 @@
 /*
  * Stand-in for the support library's LinearLayoutManager (com.android.support:recyclerview-v7, not
- * served here): the RecyclerView's items in a line. b(int) is the app's short name for the orientation.
+ * served here): the RecyclerView's items in a line.
  */
 package android.support.v7.widget;
 
@@ -14,7 +14,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
   public LinearLayoutManager(Context context) {
   }
 
-  public void b(int orientation) {
+  public void setOrientation(int orientation) {
     this.orientation = orientation;
   }
 

@@ -90,8 +90,7 @@ public class EditInfoActivity extends AppCompatActivity {
     this.editAlbumId = i.getLongExtra("editAlbumId", -1);
     this.editAlbumName = i.getExtras().getString("editAlbumName", null);
 
-    // g() and b() are used as they stand; their meaning is not shown here.
-    g().b(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     typeface = Typeface.createFromAsset(this.getAssets(), "fonts/ProximaNova-Regular.otf");
 

@@ -55,7 +55,7 @@ public class EqualizerSettings extends AppCompatActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_equalizer_settings);
     ButterKnife.bind(this);
-    g().b(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     equalizer = new Equalizer(0, 0);
     bassBoost = new BassBoost(0, 0);

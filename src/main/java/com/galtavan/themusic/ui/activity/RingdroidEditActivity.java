@@ -65,7 +65,7 @@ public class RingdroidEditActivity extends AppCompatActivity implements MarkerVi
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_ringdroid_edit);
     ButterKnife.bind(this);
-    g().b(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     try {
       song = new File(getIntent().getData().getPath());
       readWav();

@@ -54,12 +54,12 @@ public class SearchResultTestActivity extends AppCompatActivity implements ItemC
             containerLayout.setBackgroundResource(2131165334);
         else
             containerLayout.setBackgroundColor(ThemeSettings.backgroundColor);
-        g().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         trackIds = new ArrayList<>();
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         albumResults = new ArrayList<>();
         trackResults = new ArrayList<>();
