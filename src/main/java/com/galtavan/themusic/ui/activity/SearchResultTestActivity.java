@@ -16,7 +16,7 @@ import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.R;
+import com.galtavan.themusic.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class SearchResultTestActivity extends AppCompatActivity implements ItemC
         MenuItem searchItem = menu.findItem(R.id.search);
         SearchView searchView = (SearchView) searchItem.getActionView();
         // The lookup may fail, so the font is applied only when the text view is found.
-        TextView searchText = (TextView) searchView.findViewById(me.zhanghai.android.materialprogressbar.R.id.search_src_text);
+        TextView searchText = (TextView) searchView.findViewById(android.support.v7.appcompat.R.id.search_src_text);
         if (searchText != null)
             searchText.setTypeface(typeface);
         // The search field opens expanded, so typing can start at once.
