@@ -99,7 +99,7 @@ public class EditInfoActivity extends AppCompatActivity {
     if (ThemeSettings.themeMode == 2) {
       this.outerWindow.setBackgroundResource(R.drawable.bgart_default);
       this.findViewById(R.id.bg_overlay).setBackgroundColor(Color.parseColor("#77000000"));
-      this.overlayLayout = (LinearLayout) this.findViewById(R.id.edit_info_overlay);
+      this.overlayLayout = this.findViewById(R.id.edit_info_overlay);
       this.overlayLayout.setBackgroundColor(ThemeSettings.backgroundColor);
     } else {
       this.outerWindow.setBackgroundColor(ThemeSettings.backgroundColor);
@@ -141,13 +141,13 @@ public class EditInfoActivity extends AppCompatActivity {
 
       @Override public void onClick(View v) {
 
-        Dialog.Builder builder = new Dialog.Builder(EditInfoActivity.this).setTitle(R.string.warning)
+        new Dialog.Builder(EditInfoActivity.this).setTitle(R.string.warning)
                 .setMessage(R.string.editinfodiscarddialog)
                 .setPositiveButton(R.string.discard)
                 .setPositiveAction((dialog, which) -> finish())
                 .setNegativeButton(R.string.cancel)
-                .setIcon(android.R.drawable.ic_dialog_alert);
-        builder.show();
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .show();
       }
     });
 
@@ -231,7 +231,7 @@ public class EditInfoActivity extends AppCompatActivity {
         Uri genreUri = MusicUtils.genreUri(key);
         String[] Cols = new String[] { MediaStore.Audio.Media.DATA };
         Cursor mCursor = getApplicationContext().getContentResolver()
-                .query(genreUri, Cols, android.provider.MediaStore.Audio.Media._ID + " LIKE \""
+                .query(genreUri, Cols, MediaStore.Audio.Media._ID + " LIKE \""
                         + this.editSongId + "\"", null, null);
 
         // The first genre whose member query returns rows wins. If none match, genreId stays null
@@ -424,13 +424,13 @@ public class EditInfoActivity extends AppCompatActivity {
   }
 
   @Override public void onBackPressed() {
-    Dialog.Builder builder = new Dialog.Builder(EditInfoActivity.this).setTitle(R.string.warning)
+    new Dialog.Builder(EditInfoActivity.this).setTitle(R.string.warning)
             .setMessage(R.string.editinfodiscarddialog)
             .setPositiveButton(R.string.discard)
             .setPositiveAction((dialog, which) -> EditInfoActivity.this.finish())
             .setNegativeButton(R.string.cancel)
-            .setIcon(android.R.drawable.ic_dialog_alert);
-    builder.show();
+            .setIcon(android.R.drawable.ic_dialog_alert)
+            .show();
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {

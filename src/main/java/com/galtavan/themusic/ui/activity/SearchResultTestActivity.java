@@ -48,7 +48,7 @@ public class SearchResultTestActivity extends AppCompatActivity implements ItemC
         super.onCreate(savedInstanceState);
         setContentView(2131361912);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/ProximaNova-Regular.otf");
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         containerLayout = findViewById(R.id.container_layout);
         if(ThemeSettings.themeMode==2)
             containerLayout.setBackgroundResource(2131165334);
@@ -74,7 +74,7 @@ public class SearchResultTestActivity extends AppCompatActivity implements ItemC
         MenuItem searchItem = menu.findItem(R.id.search);
         SearchView searchView = (SearchView) searchItem.getActionView();
         // The lookup may fail, so the font is applied only when the text view is found.
-        TextView searchText = (TextView) searchView.findViewById(android.support.v7.appcompat.R.id.search_src_text);
+        TextView searchText = searchView.findViewById(android.support.v7.appcompat.R.id.search_src_text);
         if (searchText != null)
             searchText.setTypeface(typeface);
         // The search field opens expanded, so typing can start at once.
@@ -166,7 +166,7 @@ public class SearchResultTestActivity extends AppCompatActivity implements ItemC
             String title = cursor.getString(1);
             String artist = cursor.getString(2);
             String path = cursor.getString(4);
-            int noOfTracks = (int) cursor.getInt(3);
+            int noOfTracks = cursor.getInt(3);
             long albumID = cursor.getLong(0);
             ++albumId;
             AlbumResult albumResult = new AlbumResult(albumId, albumID, title, artist, path, noOfTracks);
@@ -184,7 +184,7 @@ public class SearchResultTestActivity extends AppCompatActivity implements ItemC
             // Indexes follow this projection: 0 id, 1 artist, 2 track count, 3 album count.
             String title = cursor.getString(1);
             int noOfTracks = cursor.getInt(2);
-            long artistID = (long) cursor.getLong(0);
+            long artistID = cursor.getLong(0);
             int noOfAlbums = cursor.getInt(3);
             ++artistId;
             ArtistResult artistResult = new ArtistResult(artistId, artistID, title, noOfAlbums, noOfTracks);
