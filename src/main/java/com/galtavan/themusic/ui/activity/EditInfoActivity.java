@@ -368,8 +368,8 @@ public class EditInfoActivity extends AppCompatActivity {
           replaceAlbumArt(this.albumArtPath);
         }
         if (tmp != null) tmp.close();
-      } catch (Exception noww) {
-        ExceptionTracker.track(noww);
+      } catch (Exception e) {
+        ExceptionTracker.track(e);
       }
       PlayHelperFunctions.refreshLibrary();
       ToastHelper.show(R.string.editinfoupdate);
@@ -411,8 +411,8 @@ public class EditInfoActivity extends AppCompatActivity {
           replaceAlbumArt(this.albumArtPath);
         }
         if (tmp != null) tmp.close();
-      } catch (Exception noww) {
-        ExceptionTracker.track(noww);
+      } catch (Exception e) {
+        ExceptionTracker.track(e);
       }
       PlayHelperFunctions.refreshLibrary();
       ToastHelper.show(R.string.editinfoupdatealbum);

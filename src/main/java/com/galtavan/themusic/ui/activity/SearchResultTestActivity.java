@@ -122,7 +122,7 @@ public class SearchResultTestActivity extends AppCompatActivity implements ItemC
         String pattern = "%" + key + "%";
         // This is a running position in the results, separate from the MediaStore _ID. It grows
         // only after a row is added, so positions stay contiguous.
-        int trackId = 0;
+        int trackPosition = 0;
         String[] projection = {MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.DATA};
         String selection = MediaStore.Audio.Media.TITLE + " LIKE ? OR " + MediaStore.Audio.Media.ARTIST + " LIKE ? OR " + MediaStore.Audio.Media.ALBUM + " LIKE ?";
         String sortOrder = MediaStore.Audio.Media.TITLE + " ASC";
@@ -144,17 +144,17 @@ public class SearchResultTestActivity extends AppCompatActivity implements ItemC
                 // The duration is read as a string and parsed. A null or non-numeric value throws,
                 // so that track is left out.
                 duration = Long.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION)));
-                trackResult = new TrackResult(trackId, trackid.toString(), title, artist, MusicUtils.formatDuration(duration), path);
+                trackResult = new TrackResult(trackPosition, trackid.toString(), title, artist, MusicUtils.formatDuration(duration), path);
                 trackResults.add(trackResult);
                 trackIds.add(trackid.toString());
-                trackId++;
+                trackPosition++;
             } catch (Exception e) {
 
             }
         }
         if (cursor != null) cursor.close();
         // Starts at -1 so the first album gets position 0.
-        int albumId = -1;
+        int albumPosition = -1;
         projection = new String[]{MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM, MediaStore.Audio.Albums.ARTIST, MediaStore.Audio.Albums.NUMBER_OF_SONGS, MediaStore.Audio.Albums.ALBUM_ART};
         selection = MediaStore.Audio.Albums.ALBUM + " LIKE ?";
         sortOrder = MediaStore.Audio.Albums.ALBUM + " ASC";
@@ -168,13 +168,13 @@ public class SearchResultTestActivity extends AppCompatActivity implements ItemC
             String path = cursor.getString(4);
             int noOfTracks = cursor.getInt(3);
             long albumID = cursor.getLong(0);
-            ++albumId;
-            AlbumResult albumResult = new AlbumResult(albumId, albumID, title, artist, path, noOfTracks);
+            ++albumPosition;
+            AlbumResult albumResult = new AlbumResult(albumPosition, albumID, title, artist, path, noOfTracks);
             albumResults.add(albumResult);
         }
         if (cursor != null) cursor.close();
         // Starts at -1 so the first artist gets position 0.
-        int artistId = -1;
+        int artistPosition = -1;
         projection = new String[]{MediaStore.Audio.Artists._ID, MediaStore.Audio.Artists.ARTIST, MediaStore.Audio.Artists.NUMBER_OF_TRACKS, MediaStore.Audio.Artists.NUMBER_OF_ALBUMS};
         selection = MediaStore.Audio.Artists.ARTIST + " LIKE ?";
         sortOrder = MediaStore.Audio.Artists.ARTIST + " ASC";
@@ -182,12 +182,12 @@ public class SearchResultTestActivity extends AppCompatActivity implements ItemC
                 new String[]{pattern}, sortOrder);
         while (cursor != null && cursor.moveToNext()) {
             // Indexes follow this projection: 0 id, 1 artist, 2 track count, 3 album count.
-            String title = cursor.getString(1);
+            String name = cursor.getString(1);
             int noOfTracks = cursor.getInt(2);
             long artistID = cursor.getLong(0);
             int noOfAlbums = cursor.getInt(3);
-            ++artistId;
-            ArtistResult artistResult = new ArtistResult(artistId, artistID, title, noOfAlbums, noOfTracks);
+            ++artistPosition;
+            ArtistResult artistResult = new ArtistResult(artistPosition, artistID, name, noOfAlbums, noOfTracks);
             artistResults.add(artistResult);
         }
         if (cursor != null) cursor.close();
