@@ -188,6 +188,7 @@ public class EditInfoActivity extends AppCompatActivity {
       if (songdata != null && songdata.getCount() > 0) {
         songdata.moveToNext();
       } else {
+        if (songdata != null) songdata.close();
         ToastHelper.show(R.string.editinfotryagain);
         this.finish();
         return;
